@@ -1,0 +1,12 @@
+package com.lorratix.app.util
+
+/**
+ * Sonuç data class'ı.
+ */
+data class CalcResult(
+    val value: Double,
+    val displayValue: String,
+    val unit: String,
+    val interpretation: String = "",
+    val formulaSteps: String = ""
+)
