@@ -4,16 +4,16 @@ public final class R {
     private R() {}
 
     public static final class attr {
-        public static int fastScrollEnabled = 2130903513;
-        public static int fastScrollHorizontalThumbDrawable = 2130903514;
-        public static int fastScrollHorizontalTrackDrawable = 2130903515;
-        public static int fastScrollVerticalThumbDrawable = 2130903516;
-        public static int fastScrollVerticalTrackDrawable = 2130903517;
-        public static int layoutManager = 2130903669;
-        public static int recyclerViewStyle = 2130903966;
-        public static int reverseLayout = 2130903972;
-        public static int spanCount = 2130904029;
-        public static int stackFromEnd = 2130904040;
+        public static int fastScrollEnabled = 2130772441;
+        public static int fastScrollHorizontalThumbDrawable = 2130772442;
+        public static int fastScrollHorizontalTrackDrawable = 2130772443;
+        public static int fastScrollVerticalThumbDrawable = 2130772444;
+        public static int fastScrollVerticalTrackDrawable = 2130772445;
+        public static int layoutManager = 2130772597;
+        public static int recyclerViewStyle = 2130772894;
+        public static int reverseLayout = 2130772900;
+        public static int spanCount = 2130772957;
+        public static int stackFromEnd = 2130772968;
 
         private attr() {}
     }
@@ -48,8 +48,8 @@ public final class R {
         public static int RecyclerView_reverseLayout = 9;
         public static int RecyclerView_spanCount = 10;
         public static int RecyclerView_stackFromEnd = 11;
-        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130903513, 2130903514,
-                2130903515, 2130903516, 2130903517, 2130903669, 2130903972, 2130904029, 2130904040};
+        public static int[] RecyclerView = {16842948, 16842987, 16842993, 2130772441, 2130772442,
+                2130772443, 2130772444, 2130772445, 2130772597, 2130772900, 2130772957, 2130772968};
 
         private styleable() {}
     }

@@ -4,10 +4,10 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int fade_in = 2130771996;
-        public static int pulse = 2130772013;
-        public static int scale_up = 2130772014;
-        public static int slide_up = 2130772015;
+        public static int fade_in = 2130903068;
+        public static int pulse = 2130903085;
+        public static int scale_up = 2130903086;
+        public static int slide_up = 2130903087;
 
         private anim() {}
     }

@@ -8,5 +8,5 @@ data class CalcResult(
     val displayValue: String,
     val unit: String,
     val interpretation: String = "",
-    val formulaSteps: String = ""
+    val steps: String = ""
 )

@@ -101,7 +101,7 @@ class CalculatorDetailFragment : Fragment() {
             }
 
             // Falls back to the static formula when the engine returns no steps.
-            binding.txtFormula.text = result.formulaSteps.ifEmpty { calc.formula }
+            binding.txtFormula.text = result.steps.ifEmpty { calc.formula }
 
             val pulse = AnimationUtils.loadAnimation(requireContext(), R.anim.pulse)
             binding.txtResult.startAnimation(pulse)

@@ -121,7 +121,7 @@ class CalculatorsFragment : Fragment() {
                     conversionAdapter.updateList(CalculatorRegistry.getByCategory(Category.CONVERSION))
                 } else {
                     // Filter across all
-                    val all = CalculatorRegistry.getAllCalculators().filter {
+                    val all = CalculatorRegistry.allCalculators.filter {
                         it.name.lowercase().contains(query) || it.description.lowercase().contains(query)
                     }
                     dosageAdapter.updateList(all.filter { it.category == Category.DOSAGE })

@@ -29,49 +29,49 @@ class ConvertersFragment : Fragment() {
      */
     private val converters = listOf(
         CalculatorDef(
-            id = "conv_weight", name = "Weight", shortDesc = "kg ↔ lb",
+            id = "conv_weight", name = "Weight", description = "kg ↔ lb",
             category = Category.CONVERSION,
             inputs = listOf(
                 InputField("value", "Value"),
                 InputField("unit", "From", options = listOf("kg → lb", "lb → kg"))
             ),
-            formulaDescription = "1 kg = 2.205 lb", notes = ""
+            formula = "1 kg = 2.205 lb", resultUnit = ""
         ),
         CalculatorDef(
-            id = "conv_length", name = "Length", shortDesc = "cm ↔ inches",
+            id = "conv_length", name = "Length", description = "cm ↔ inches",
             category = Category.CONVERSION,
             inputs = listOf(
                 InputField("value", "Value"),
                 InputField("unit", "From", options = listOf("cm → in", "in → cm"))
             ),
-            formulaDescription = "1 in = 2.54 cm", notes = ""
+            formula = "1 in = 2.54 cm", resultUnit = ""
         ),
         CalculatorDef(
-            id = "conv_dose_mg", name = "Dose Units", shortDesc = "mg ↔ mcg ↔ g",
+            id = "conv_dose_mg", name = "Dose Units", description = "mg ↔ mcg ↔ g",
             category = Category.CONVERSION,
             inputs = listOf(
                 InputField("value", "Value"),
                 InputField("unit", "From", options = listOf("mg → mcg", "mcg → mg", "g → mg", "mg → g"))
             ),
-            formulaDescription = "1 mg = 1000 mcg, 1 g = 1000 mg", notes = ""
+            formula = "1 mg = 1000 mcg, 1 g = 1000 mg", resultUnit = ""
         ),
         CalculatorDef(
-            id = "conv_volume", name = "Volume", shortDesc = "mL ↔ L ↔ oz",
+            id = "conv_volume", name = "Volume", description = "mL ↔ L ↔ oz",
             category = Category.CONVERSION,
             inputs = listOf(
                 InputField("value", "Value"),
                 InputField("unit", "From", options = listOf("mL → L", "L → mL", "oz → mL", "mL → oz"))
             ),
-            formulaDescription = "1 L = 1000 mL, 1 oz = 29.574 mL", notes = ""
+            formula = "1 L = 1000 mL, 1 oz = 29.574 mL", resultUnit = ""
         ),
         CalculatorDef(
-            id = "conv_temp", name = "Temperature", shortDesc = "°F ↔ °C",
+            id = "conv_temp", name = "Temperature", description = "°F ↔ °C",
             category = Category.CONVERSION,
             inputs = listOf(
                 InputField("value", "Value"),
                 InputField("unit", "From", options = listOf("°F → °C", "°C → °F"))
             ),
-            formulaDescription = "°C = (°F - 32) × 5/9", notes = ""
+            formula = "°C = (°F - 32) × 5/9", resultUnit = ""
         )
     )
 
