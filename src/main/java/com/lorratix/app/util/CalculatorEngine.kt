@@ -54,6 +54,10 @@ object CalculatorEngine {
             "peds_maintenance" -> calcPedsMaintenance(inputs)
             "gest_age" -> calcGestAge(inputs)
             "weight_dose" -> calcWeightDose(inputs)
+            "conv_weight" -> calcUnitConversion(inputs, Triple("kg", "lb", 2.205))
+            "conv_length" -> calcUnitConversion(inputs, Triple("in", "cm", 2.54))
+            "conv_dose_mg" -> calcUnitConversion(inputs, Triple("mg", "mcg", 1000.0), Triple("g", "mg", 1000.0))
+            "conv_volume" -> calcUnitConversion(inputs, Triple("L", "mL", 1000.0), Triple("oz", "mL", 29.574))
             else -> CalcResult(0.0, "Error", "", "Unknown calculator")
         }
     }
@@ -585,6 +589,26 @@ object CalculatorEngine {
             unit = toUnit,
             interpretation = "${formatNum(value)} $fromUnit = ${formatNum(result)} $toUnit",
             steps = "${formatNum(value)} $fromUnit → ${formatNum(result)} $toUnit"
+        )
+    }
+
+    // Convert tab: each rate (a, b, f) says 1 a = f b, and the "unit" option names the direction,
+    // "a → b" or "b → a". Example: "kg → lb" turns 70 into 70 × 2.205 = 154.35 lb.
+    private fun calcUnitConversion(inputs: Map<String, String>, vararg rates: Triple<String, String, Double>): CalcResult {
+        val value = inputs["value"]?.toDoubleOrNull() ?: return err("Enter value")
+        val units = inputs["unit"]?.split(" → ") ?: return err("Select unit")
+        val rate = rates.find { units == listOf(it.first, it.second) || units == listOf(it.second, it.first) }
+            ?: return err("Unknown unit")
+        val (fromUnit, toUnit) = units
+        val forward = fromUnit == rate.first
+        val result = if (forward) value * rate.third else value / rate.third
+
+        return CalcResult(
+            value = result,
+            displayValue = formatNum(result),
+            unit = toUnit,
+            interpretation = "${formatNum(value)} $fromUnit = ${formatNum(result)} $toUnit",
+            steps = "${formatNum(value)} $fromUnit ${if (forward) "×" else "÷"} ${rate.third} = ${formatNum(result)} $toUnit"
         )
     }
     // endregion

@@ -68,4 +68,19 @@ class CalculatorEngineTest {
         assertEquals("150", calc("transfusion_rate").displayValue)
         assertEquals("Fluid POSITIVE (+300 mL)", calc("intake_output", "oral_intake" to "1200", "iv_intake" to "800", "urine_output" to "1500", "other_output" to "200").interpretation)
     }
+
+    @Test
+    fun convertersTakeTheValueInTheDirectionTheOptionNames() {
+        val convert = { id: String, value: String, unit: String -> calc(id, "value" to value, "unit" to unit).let { "${it.displayValue} ${it.unit}" } }
+        assertEquals("154.35 lb", convert("conv_weight", "70", "kg → lb"))
+        assertEquals("70 kg", convert("conv_weight", "154.35", "lb → kg"))
+        assertEquals("25.40 cm", convert("conv_length", "10", "in → cm"))
+        assertEquals("10 in", convert("conv_length", "25.4", "cm → in"))
+        assertEquals("500 mcg", convert("conv_dose_mg", "0.5", "mg → mcg"))
+        assertEquals("2 g", convert("conv_dose_mg", "2000", "mg → g"))
+        assertEquals("2000 mL", convert("conv_volume", "2", "L → mL"))
+        assertEquals("2 oz", convert("conv_volume", "59.148", "mL → oz"))
+        assertEquals("70 kg × 2.205 = 154.35 lb", calc("conv_weight", "value" to "70", "unit" to "kg → lb").steps)
+        assertEquals("Enter value", calc("conv_volume", "value" to "", "unit" to "L → mL").interpretation)
+    }
 }

@@ -24,6 +24,7 @@ import com.lorratix.app.R
 import com.lorratix.app.data.CalculatorRegistry
 import com.lorratix.app.data.InputField
 import com.lorratix.app.databinding.FragmentCalculatorDetailBinding
+import com.lorratix.app.ui.converters.ConvertersFragment
 import com.lorratix.app.util.CalculatorEngine
 
 class CalculatorDetailFragment : Fragment() {
@@ -62,7 +63,7 @@ class CalculatorDetailFragment : Fragment() {
         // A missing argument or unknown id returns early, leaving the screen without fields or
         // listeners.
         val calcId = arguments?.getString("calcId") ?: return
-        val calc = CalculatorRegistry.getById(calcId) ?: return
+        val calc = CalculatorRegistry.getById(calcId) ?: ConvertersFragment.converters.find { it.id == calcId } ?: return
 
         binding.txtTitle.text = calc.name
 
