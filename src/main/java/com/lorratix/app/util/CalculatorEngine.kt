@@ -1154,7 +1154,7 @@ object CalculatorEngine {
             value = totalDays.toDouble(),
             displayValue = "$gestWeeks weeks $gestDays days",
             unit = "",
-            interpretation = "$trimester\nEDD: ~${40 - gestWeeks} weeks ${if (gestDays > 0) "${7 - gestDays} days" else ""} remaining",
+            interpretation = "$trimester\nEDD: ~${(280 - totalDays) / 7} weeks ${if (gestDays > 0) "${7 - gestDays} days" else ""} remaining",
             steps = "Gestational age: $gestWeeks weeks + $gestDays days\n$trimester"
         )
     }

@@ -63,7 +63,9 @@ class CalculatorEngineTest {
         assertEquals("Normal", calc("bmi", "weight" to "70", "height" to "175").interpretation)
         assertEquals("0", calc("insulin_sliding", "blood_glucose" to "100", "sensitivity_factor" to "50").displayValue)
         assertEquals(listOf("40", "60", "65"), listOf("10", "20", "25").map { calc("maint_fluids", "weight" to it).displayValue })
-        assertEquals("11 weeks 3 days", calc("gest_age", "lmp_weeks" to "10", "lmp_days" to "10").displayValue)
+        val gestation = calc("gest_age", "lmp_weeks" to "10", "lmp_days" to "10")
+        assertEquals("11 weeks 3 days First trimester\nEDD: ~28 weeks 4 days remaining",
+            "${gestation.displayValue} ${gestation.interpretation}")
         assertEquals("1250", calc("vanco_dose", "weight" to "80", "dose_per_kg" to "15").displayValue)
         assertEquals("150", calc("transfusion_rate").displayValue)
         assertEquals("Fluid POSITIVE (+300 mL)", calc("intake_output", "oral_intake" to "1200", "iv_intake" to "800", "urine_output" to "1500", "other_output" to "200").interpretation)
