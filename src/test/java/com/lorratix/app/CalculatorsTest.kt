@@ -7,11 +7,9 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputLayout
 import com.lorratix.app.data.CalculatorRegistry
 import com.lorratix.app.data.Category
 import org.junit.Assert.assertEquals
@@ -29,14 +27,11 @@ class CalculatorsTest : AppTest() {
         (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.txtName).text.toString() }
     }
 
+    private fun Activity.listed() = lists.keys.sumOf { findViewById<RecyclerView>(it).adapter!!.itemCount }
+
     private fun Activity.search(query: String) {
         findViewById<EditText>(R.id.searchInput).setText(query)
         Launcher.idle(500)
-    }
-
-    /** The detail screen's fields: their hint, and the text or dropdown choice they hold. */
-    private fun Activity.fields() = findViewById<LinearLayout>(R.id.inputContainer).let { box ->
-        (0 until box.childCount).map { box.getChildAt(it) as TextInputLayout }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -61,7 +56,7 @@ class CalculatorsTest : AppTest() {
             val colour = (card.findViewById<View>(R.id.colorIndicator).background as ColorDrawable).color
             assertEquals(ContextCompat.getColor(main, category.colorRes), colour)
         }
-        assertEquals(45, lists.keys.sumOf { main.findViewById<RecyclerView>(it).adapter!!.itemCount })
+        assertEquals(45, main.listed())
     }
 
     @Test
@@ -74,9 +69,9 @@ class CalculatorsTest : AppTest() {
         main.search("drops per")
         assertEquals(listOf("IV Drip Rate"), main.names(R.id.rvInfusion))
         main.search("no such calculator")
-        assertEquals(0, lists.keys.sumOf { main.findViewById<RecyclerView>(it).adapter!!.itemCount })
+        assertEquals(0, main.listed())
         main.search("")
-        assertEquals(45, lists.keys.sumOf { main.findViewById<RecyclerView>(it).adapter!!.itemCount })
+        assertEquals(45, main.listed())
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.lorratix.app
 
 import android.widget.AutoCompleteTextView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -30,9 +28,7 @@ class ConvertersTest : AppTest() {
             assertEquals(title, card.findViewById<TextView>(R.id.txtName).text)
             card.tap()
             assertEquals(title, main.findViewById<TextView>(R.id.txtTitle).text)
-            val fields = main.findViewById<LinearLayout>(R.id.inputContainer).let { box ->
-                (0 until box.childCount).map { (box.getChildAt(it) as TextInputLayout).editText!! }
-            }
+            val fields = main.fields().map { it.editText!! }
             fields[0].setText(value)
             (fields[1] as AutoCompleteTextView).setText(direction, false)
             main.tap(R.id.btnCalculate)
