@@ -55,6 +55,11 @@ object Launcher {
         return start(shadowOf(splash).nextStartedActivity)
     }
 
+    /** The Home button: the app's activities stop, and [returnToApp] starts them again. */
+    fun home() = running.forEach { it.pause().stop() }
+
+    fun returnToApp() = running.forEach { it.restart().resume() }
+
     /** Closes the app: its activities are destroyed, and with them what they still show. */
     fun quit() {
         running.forEach { it.pause().stop().destroy() }

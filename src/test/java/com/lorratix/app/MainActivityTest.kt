@@ -1,6 +1,7 @@
 package com.lorratix.app
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorratix.app.ui.calculators.CalculatorsFragment
 import com.lorratix.app.ui.common.ReferenceFragment
@@ -48,5 +49,11 @@ class MainActivityTest : AppTest() {
         assertTrue(main.screen is ScoresFragment)
         main.tap(R.id.nav_calculators)
         assertEquals(listOf("Dosage", "Dosage (D/H×Q)"), main.texts().take(2))
+
+        main.findViewById<RecyclerView>(R.id.rvDosage).getChildAt(0).tap()
+        main.tap(R.id.nav_reference)
+        main.onBackPressed()
+        Launcher.idle(500)
+        assertTrue((main as FragmentActivity).supportFragmentManager.fragments.single() is ReferenceFragment)
     }
 }

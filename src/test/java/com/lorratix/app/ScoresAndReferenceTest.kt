@@ -20,6 +20,11 @@ class ScoresAndReferenceTest : AppTest() {
         assertEquals(15, list.adapter!!.itemCount)
         assertEquals(ClinicalScoreRegistry.allScores.take(list.childCount).flatMap { listOf(it.name, it.description) },
             Launcher.texts(list))
+        list.scrollToPosition(14)
+        Launcher.idle(900)
+        assertEquals(1f, list.findViewHolderForAdapterPosition(14)!!.itemView.alpha)
+        list.scrollToPosition(0)
+        Launcher.idle(900)
         list.getChildAt(0).tap()
 
         val text = { id: Int -> main.findViewById<TextView>(id).text.toString() }
@@ -36,6 +41,10 @@ class ScoresAndReferenceTest : AppTest() {
         assertEquals("3 Severe (≤8) - Comatose, consider intubation", "${text(R.id.txtScore)} ${text(R.id.txtInterpretation)}")
         groups[2].getChildAt(0).tap()
         assertEquals("8", text(R.id.txtScore))
+        // The screen is destroyed while the total still counts, as when the app closes or turns
+        groups[2].getChildAt(1).performClick()
+        Launcher.quit()
+        Launcher.idle(1000)
     }
 
     @Test

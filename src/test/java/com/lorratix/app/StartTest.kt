@@ -38,4 +38,16 @@ class StartTest : AppTest() {
         assertEquals(listOf("Dosage", "Dosage (D/H×Q)"), screen.take(2))
         assertTrue(screen.containsAll(listOf("Conversions", "Calculators", "Reference", "OK")))
     }
+
+    @Test
+    fun leavingTheSplashEarlyOpensNothingUntilTheUserReturns() {
+        val splash = Launcher.tapIcon()
+        Launcher.idle(1000)
+        Launcher.home()
+        Launcher.idle(3000)
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity())
+        Launcher.returnToApp()
+        Launcher.idle(2500)
+        assertTrue(shadowOf(splash).nextStartedActivity.component!!.className.endsWith("MainActivity"))
+    }
 }

@@ -36,7 +36,8 @@ class CalculatorAdapter(
                 it.postDelayed({ onClick(calc) }, 200)
             }
 
-            // Entrance animation with stagger
+            // Entrance animation with stagger, which stops growing after the sixth card so that
+            // cards bound further down a long list don't wait seconds to show
             binding.root.alpha = 0f
             binding.root.translationY = 60f
             binding.root.translationX = -20f
@@ -49,7 +50,7 @@ class CalculatorAdapter(
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(450)
-                .setStartDelay((position * 80).toLong())
+                .setStartDelay((position.coerceAtMost(5) * 80).toLong())
                 .setInterpolator(OvershootInterpolator(0.8f))
                 .start()
         }

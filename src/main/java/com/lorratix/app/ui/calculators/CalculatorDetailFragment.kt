@@ -147,6 +147,7 @@ class CalculatorDetailFragment : Fragment() {
             // Reset so the next toggle shows the formula again.
             formulaVisible = false
             binding.formulaCard.visibility = View.GONE
+            binding.btnShowFormula.text = getString(R.string.btn_show_formula)
         }
     }
 

@@ -3,6 +3,7 @@ package com.lorratix.app.ui.main
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.snackbar.Snackbar
 import com.lorratix.app.R
 import com.lorratix.app.databinding.ActivityMainBinding
@@ -48,6 +49,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadFragment(fragment: Fragment) {
+        // An open detail is closed first, so that Back can't bring its list back over the new tab.
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.fade_in, R.anim.fade_in)
             .replace(R.id.fragment_container, fragment)

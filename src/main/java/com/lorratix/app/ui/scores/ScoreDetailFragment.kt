@@ -154,7 +154,8 @@ class ScoreDetailFragment : Fragment() {
         // Animate score change
         ValueAnimator.ofInt(oldTotal, total).apply {
             duration = 300
-            addUpdateListener { binding.txtScore.text = it.animatedValue.toString() }
+            // Frames that come after onDestroyView have no view left to update.
+            addUpdateListener { _binding?.txtScore?.text = it.animatedValue.toString() }
             start()
         }
 

@@ -14,6 +14,9 @@ import com.lorratix.app.ui.main.MainActivity
 
 class SplashActivity : AppCompatActivity() {
 
+    private lateinit var pulseAnim: AnimatorSet
+    private lateinit var openMain: Runnable
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -82,7 +85,7 @@ class SplashActivity : AppCompatActivity() {
         }, 400)
 
         // Step 6: Logo pulse
-        val pulseAnim = AnimatorSet().apply {
+        pulseAnim = AnimatorSet().apply {
             playTogether(
                 ObjectAnimator.ofFloat(logo, "scaleX", 1f, 1.05f, 1f).apply {
                     repeatCount = ObjectAnimator.INFINITE
@@ -106,13 +109,32 @@ class SplashActivity : AppCompatActivity() {
         pulseAnim.start()
 
         // Navigate to main
-        logo.postDelayed({
+        openMain = Runnable {
             // Fires at 2500 ms, after the last entrance animation ends at 1900 ms.
             startActivity(Intent(this, MainActivity::class.java))
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             // Removes the splash from the back stack, so Back from MainActivity does not return
             // here.
             finish()
-        }, 2500)
+        }
+        logo.postDelayed(openMain, 2500)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A user who leaves before the timer fires isn't taken to the main screen meanwhile.
+        findViewById<View>(R.id.splashLogo).removeCallbacks(openMain)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Coming back starts the wait again.
+        findViewById<View>(R.id.splashLogo).postDelayed(openMain, 2500)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pulse repeats without end, so it is cancelled to let go of the logo and the activity.
+        pulseAnim.cancel()
     }
 }
