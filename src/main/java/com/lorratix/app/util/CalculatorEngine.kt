@@ -2,6 +2,7 @@ package com.lorratix.app.util
 
 import kotlin.math.abs
 import kotlin.math.pow
+import kotlin.math.round
 import kotlin.math.sqrt
 
 object CalculatorEngine {
@@ -311,7 +312,7 @@ object CalculatorEngine {
 
         val rawDose = weight * dosePerKg
         // Round to nearest 250 mg
-        val result = kotlin.math.round(rawDose / 250) * 250
+        val result = round(rawDose / 250) * 250
 
         return CalcResult(
             value = result,

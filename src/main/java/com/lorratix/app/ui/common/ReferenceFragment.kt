@@ -1,11 +1,15 @@
 package com.lorratix.app.ui.common
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.material.card.MaterialCardView
 import com.lorratix.app.R
 import com.lorratix.app.databinding.FragmentReferenceBinding
 
@@ -123,15 +127,15 @@ Total: 3-15
         parent.removeView(binding.rvReference)
 
         references.forEachIndexed { i, ref ->
-            val card = com.google.android.material.card.MaterialCardView(context).apply {
-                layoutParams = android.widget.LinearLayout.LayoutParams(
-                    android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT
+            val card = MaterialCardView(context).apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply { bottomMargin = (12 * resources.displayMetrics.density).toInt() }
-                setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.surface0))
+                setCardBackgroundColor(ContextCompat.getColor(context, R.color.surface0))
                 radius = 16 * resources.displayMetrics.density
                 cardElevation = 0f
-                strokeColor = androidx.core.content.ContextCompat.getColor(context, ref.color)
+                strokeColor = ContextCompat.getColor(context, ref.color)
                 strokeWidth = (1 * resources.displayMetrics.density).toInt()
                 setContentPadding(
                     (16 * resources.displayMetrics.density).toInt(),
@@ -141,23 +145,23 @@ Total: 3-15
                 )
             }
 
-            val layout = android.widget.LinearLayout(context).apply {
-                orientation = android.widget.LinearLayout.VERTICAL
+            val layout = LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
             }
 
-            val titleView = android.widget.TextView(context).apply {
+            val titleView = TextView(context).apply {
                 text = ref.title
-                setTextColor(androidx.core.content.ContextCompat.getColor(context, ref.color))
+                setTextColor(ContextCompat.getColor(context, ref.color))
                 textSize = 14f
                 setPadding(0, 0, 0, (8 * resources.displayMetrics.density).toInt())
-                setTypeface(typeface, android.graphics.Typeface.BOLD)
+                setTypeface(typeface, Typeface.BOLD)
             }
 
-            val contentView = android.widget.TextView(context).apply {
+            val contentView = TextView(context).apply {
                 text = ref.content
-                setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.subtext0))
+                setTextColor(ContextCompat.getColor(context, R.color.subtext0))
                 textSize = 13f
-                typeface = android.graphics.Typeface.MONOSPACE
+                typeface = Typeface.MONOSPACE
                 lineHeight = (20 * resources.displayMetrics.density).toInt()
             }
 
